@@ -1,0 +1,28 @@
+package com.lorvaria.base.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's one preferences file.
+ */
+public class SharedPreferencesUtils {
+
+    public static final String FILE_NAME = "lorvaria_cleaner";
+
+    public static SharedPreferences get(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return get(context).getBoolean(key, defValue);
+    }
+
+    public static void commitBoolean(Context context, String key, boolean value) {
+        get(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static void commitString(Context context, String key, String value) {
+        get(context).edit().putString(key, value).commit();
+    }
+}

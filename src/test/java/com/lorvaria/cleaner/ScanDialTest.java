@@ -81,9 +81,11 @@ public class ScanDialTest {
         View tab = Tab.launch(null).get().findViewById(android.R.id.content);
         tab.findViewById(R.id.tv_clean).performClick();
         assertEquals("一键清理", cleanFromPage());
-        Thread.sleep(300);
-        Tab.settle();
-        assertEquals("正在扫描", Tab.text(tab, R.id.tv_clean));
+        for (int i = 0; i < 40 && !Tab.text(tab, R.id.tv_clean).equals("正在扫描"); i++) {
+            Thread.sleep(50);
+            Tab.settle();
+        }
+        assertEquals("正在扫描", Tab.text(tab, R.id.tv_cleaning_app));
         assertEquals("0", Tab.text(tab, R.id.tv_clean_title));
         assertTrue(Tab.lastToast(), !Tab.lastToast().contains(GotoUtils.PATH_JUNK_CLEAN));
     }

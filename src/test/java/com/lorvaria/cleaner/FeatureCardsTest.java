@@ -33,10 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FeatureCardsTest {
 
-    private static void put(String key, long value) {
-        SharedPreferencesUtils.get(RuntimeEnvironment.getApplication()).edit().putLong(key, value).commit();
-    }
-
     private static List<List<String>> cards(View tab) {
         return Tab.rows(tab, R.id.rv_feature, R.id.tv_title, R.id.tv_msg);
     }
@@ -55,8 +51,8 @@ public class FeatureCardsTest {
         assertEquals("首页入口", SharedPreferencesUtils.get(RuntimeEnvironment.getApplication()).getString("quicken_from_page", null));
         assertTrue(Tab.lastToast(), Tab.lastToast().contains("/boost/BoostActivity"));
 
-        put(PageVisitRecordCache.KEY_LAST_USER_POWER_SAVING_TIME, System.currentTimeMillis() - 29 * 60_000);
-        put(PreferenceUtil.KEY_LAST_BOOST_FINISH_TIME, System.currentTimeMillis() - 60_000);
+        Tab.put(PageVisitRecordCache.KEY_LAST_USER_POWER_SAVING_TIME, System.currentTimeMillis() - 29 * 60_000);
+        Tab.put(PreferenceUtil.KEY_LAST_BOOST_FINISH_TIME, System.currentTimeMillis() - 60_000);
         cards = cards(Tab.launch(null).get().findViewById(android.R.id.content));
         assertEquals(Arrays.asList("手机加速", "已优化内存"), cards.get(0));
         assertTrue(cards.get(4).get(1).matches("已减\\d+%消耗"));

@@ -25,8 +25,7 @@ import java.util.List;
 public class ScanDialTest {
 
     private static void recordJunkClean(long millisAgo) {
-        SharedPreferencesUtils.get(RuntimeEnvironment.getApplication()).edit()
-                .putLong(PageVisitRecordCache.KEY_LAST_JUNK_CLEAN_TIME, System.currentTimeMillis() - millisAgo).commit();
+        Tab.put(PageVisitRecordCache.KEY_LAST_JUNK_CLEAN_TIME, System.currentTimeMillis() - millisAgo);
     }
 
     private static String cleanFromPage() {

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.base.utils.SharedPreferencesUtils;
 import com.lorvaria.cleaner.module.HomeActivity;
 import com.lorvaria.cleaner.view.CleanRippleButtonView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,11 @@ public final class Tab {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         settle();
         return controller;
+    }
+
+    /** Writes a time as the larger app's screens do. */
+    public static void put(String key, long value) {
+        SharedPreferencesUtils.get(RuntimeEnvironment.getApplication()).edit().putLong(key, value).commit();
     }
 
     public static void settle() {

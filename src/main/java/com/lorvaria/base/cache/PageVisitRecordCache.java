@@ -1,8 +1,5 @@
 package com.lorvaria.base.cache;
 
-import android.content.SharedPreferences;
-
-import com.lorvaria.base.CommonApp;
 import com.lorvaria.base.utils.SharedPreferencesUtils;
 
 /**
@@ -23,8 +20,7 @@ public class PageVisitRecordCache {
     }
 
     private long get(String key) {
-        SharedPreferences preferences = SharedPreferencesUtils.get(CommonApp.get().getApplication());
-        return preferences.getLong(key, 0L);
+        return SharedPreferencesUtils.get().getLong(key, 0L);
     }
 
     public long getLastJunkCleanTime() {

@@ -1,9 +1,6 @@
 package com.lorvaria.base.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.lorvaria.base.CommonApp;
 
 /**
  * App-wide values kept in preferences. The boost screen and the review switch belong to the larger
@@ -15,22 +12,18 @@ public class PreferenceUtil {
     public static final String KEY_LAST_BOOST_FINISH_TIME = "last_boost_finish_time";
     public static final String KEY_IS_REVIEW = "is_review";
 
-    private static SharedPreferences preferences() {
-        return SharedPreferencesUtils.get(CommonApp.get().getApplication());
-    }
-
     /** When the app first started, 0 before that. */
     public static long getFirstOpenAppTime() {
-        return preferences().getLong(KEY_FIRST_OPEN_APP_TIME, 0L);
+        return SharedPreferencesUtils.get().getLong(KEY_FIRST_OPEN_APP_TIME, 0L);
     }
 
     public static void setFirstOpenAppTime(long time) {
-        preferences().edit().putLong(KEY_FIRST_OPEN_APP_TIME, time).apply();
+        SharedPreferencesUtils.get().edit().putLong(KEY_FIRST_OPEN_APP_TIME, time).apply();
     }
 
     /** When the last boost finished, 0 for never. */
     public static long getLastBoostFinishTime() {
-        return preferences().getLong(KEY_LAST_BOOST_FINISH_TIME, 0L);
+        return SharedPreferencesUtils.get().getLong(KEY_LAST_BOOST_FINISH_TIME, 0L);
     }
 
     public static boolean isReview(Context context) {

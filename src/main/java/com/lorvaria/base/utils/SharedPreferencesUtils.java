@@ -3,6 +3,8 @@ package com.lorvaria.base.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lorvaria.base.CommonApp;
+
 /**
  * The app's one preferences file.
  */
@@ -12,6 +14,11 @@ public class SharedPreferencesUtils {
 
     public static SharedPreferences get(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The file of the running app, for callers that hold no context. */
+    public static SharedPreferences get() {
+        return get(CommonApp.get().getApplication());
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {

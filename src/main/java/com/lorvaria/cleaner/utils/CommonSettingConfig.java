@@ -1,8 +1,5 @@
 package com.lorvaria.cleaner.utils;
 
-import android.content.SharedPreferences;
-
-import com.lorvaria.base.CommonApp;
 import com.lorvaria.base.utils.SharedPreferencesUtils;
 
 /**
@@ -19,23 +16,19 @@ public class CommonSettingConfig {
         return INSTANCE;
     }
 
-    private SharedPreferences preferences() {
-        return SharedPreferencesUtils.get(CommonApp.get().getApplication());
-    }
-
     public boolean getUnlockPowerSaving() {
-        return preferences().getBoolean(KEY_UNLOCK_POWER_SAVING, false);
+        return SharedPreferencesUtils.get().getBoolean(KEY_UNLOCK_POWER_SAVING, false);
     }
 
     public void setUnlockPowerSaving(boolean unlocked) {
-        preferences().edit().putBoolean(KEY_UNLOCK_POWER_SAVING, unlocked).apply();
+        SharedPreferencesUtils.get().edit().putBoolean(KEY_UNLOCK_POWER_SAVING, unlocked).apply();
     }
 
     public boolean getUnlockSafe() {
-        return preferences().getBoolean(KEY_UNLOCK_SAFE, false);
+        return SharedPreferencesUtils.get().getBoolean(KEY_UNLOCK_SAFE, false);
     }
 
     public void setUnlockSafe(boolean unlocked) {
-        preferences().edit().putBoolean(KEY_UNLOCK_SAFE, unlocked).apply();
+        SharedPreferencesUtils.get().edit().putBoolean(KEY_UNLOCK_SAFE, unlocked).apply();
     }
 }

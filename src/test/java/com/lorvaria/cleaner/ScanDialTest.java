@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanDialTest {
@@ -34,6 +35,7 @@ public class ScanDialTest {
 
     @Test
     public void dialCountsUpThenSuggestsCleaning() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         View tab = Tab.launch(null).get().findViewById(android.R.id.content);
         List<Double> sizes = new ArrayList<>();
         while (Tab.text(tab, R.id.tv_clean).equals("正在扫描") && sizes.size() < 200) {
@@ -54,6 +56,12 @@ public class ScanDialTest {
         assertEquals("M", Tab.text(tab, R.id.tv_clean_title_tip));
         double found = Double.parseDouble(Tab.text(tab, R.id.tv_clean_title));
         assertTrue(found + " M", found >= 85 && found <= 258);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse("the finished scan's timer thread lives on", thread.isAlive());
+            }
+        }
     }
 
     @Test

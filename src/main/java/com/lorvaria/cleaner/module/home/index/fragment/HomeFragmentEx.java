@@ -42,6 +42,7 @@ import com.lorvaria.cleaner.module.HomeActivity;
 import com.lorvaria.cleaner.module.home.index.data.HomeMiddleFeatureItem;
 import com.lorvaria.cleaner.module.home.index.data.HomeToolsItem;
 import com.lorvaria.cleaner.module.home.index.data.HomeTopScanData;
+import com.lorvaria.cleaner.module.home.index.data.HomeTopScanDataKt;
 import com.lorvaria.cleaner.module.home.index.model.HomeFragmentViewModel;
 import com.lorvaria.cleaner.module.home.index.style3.HomeFragmentStyle3;
 import com.lorvaria.cleaner.module.home.index.style4.HomeFragmentStyle4;
@@ -211,9 +212,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                 isAnimChange = false;
             }
 
-            // State 1 means scanning and state 2 means the scan finished with junk found. Any
-            // other value is treated as cleaned; onClick checks for 3.
-            if (mHomeTopScanData.getState() == 1) {
+            // Any state other than scanning or a finished scan with junk found is treated as
+            // cleaned; onClick checks for STATE_JUNK_CLEAN.
+            if (mHomeTopScanData.getState() == HomeTopScanDataKt.STATE_JUNK_SCANNING) {
                 //正在扫描
                 lottieViewBg.setRotate(true);
                 lottieViewBg.setImageResource(R.drawable.bg_powerfulmaster_lottie_view);
@@ -242,7 +243,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                         mLLTitle.setBackgroundColor(Color.argb(255, 19, 80, 255));
                     }
                 });
-            } else if (mHomeTopScanData.getState() == 2) {
+            } else if (mHomeTopScanData.getState() == HomeTopScanDataKt.STATE_JUNK_SCAN_FINISHED) {
                 //扫描完毕，有结果
                 tvClean.clickAnimAndStart();
                 tvCleanTitle.setText(mHomeTopScanData.getFileSizeText());
@@ -506,7 +507,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                 // In the cleaned state the button starts a new scan through the view model instead
                 // of opening the cleaner. This reads the last stored scan data, so a tap before
                 // the first emission has no state to check.
-                if (mHomeTopScanData.getState() == 3) {
+                if (mHomeTopScanData.getState() == HomeTopScanDataKt.STATE_JUNK_CLEAN) {
                     homeFragmentViewModel.generateRandomJunk();
                     tvClean.setTvBtnTextColor("#226BFE");
                 } else {
@@ -534,7 +535,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
 
     private void trackAppClickEvent() {
         // The analytics label is chosen from the button's visible text. It must stay in sync with
-        // the text set in the state-2 branch.
+        // the text set in the finished-scan branch.
         if ("一键清理".equals(tvClean.getTvBtn().getText().toString())) {
             SensorDataUtils.trackAppClickEvent("首页", "一键清理", "");
         } else {

@@ -161,7 +161,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
         tvCleanEnd = view.findViewById(R.id.clean_end_title);
         lottieViewBg = view.findViewById(R.id.lottie_view);
         fingerLottie = view.findViewById(R.id.lottie_view_clean);
-        tvClean.setOnClickListener(this::onClick);
+        tvClean.setOnClickListener(this);
 
         // Top padding is the status bar height plus cpt_10dp, so the title clears the status bar.
         // For example, a 72px bar plus 30px gives 102px.
@@ -350,7 +350,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
         if (SharedPreferencesUtils.getBoolean(getContext(), "KEY_HAS_SHOWN_HOME_FINGER_ANIMATION", true)) {
             fingerLottie.setVisibility(View.VISIBLE);
             fingerLottie.playAnimation();
-            fingerLottie.setOnClickListener((View.OnClickListener) view -> {
+            fingerLottie.setOnClickListener(view -> {
                 tvClean.performClick();
                 fingerLottie.cancelAnimation();
                 fingerLottie.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
         bottomToolsAdapter = new BaseQuickAdapter<HomeToolsItem, BaseViewHolder>(R.layout.item_home_tools, bottomToolsData) {
             @Override
             protected void convert(BaseViewHolder helper, HomeToolsItem item) {
-                HomeFragmentEx.this.bindToolsItem(helper, item);
+                bindToolsItem(helper, item);
             }
         };
         bottomToolsRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -403,14 +403,14 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
 
         bottomToolsAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeToolsItem homeToolsItem = bottomToolsData.get(position);
-            SensorDataUtils.trackAppClickEvent("首页", bottomToolsData.get(position).getTitle(), "");
+            SensorDataUtils.trackAppClickEvent("首页", homeToolsItem.getTitle(), "");
             String routerPath = homeToolsItem.getRouterUri().toString();
             // Network optimisation opens with a fixed title and the title bar shown. It shows the
             // screen ad only when the app is not in review mode.
             if (homeToolsItem.getTitle().equals("网络优化")) {
                 ARouter.getInstance().build(homeToolsItem.getRouterUri())
                         .withString("title", "网络测速")
-                        .withBoolean("showScreenAd", PreferenceUtil.isReview(CommonApp.get().getApplication()) ? false : true)
+                        .withBoolean("showScreenAd", !PreferenceUtil.isReview(CommonApp.get().getApplication()))
                         .withBoolean("showTitle", true)
                         .navigation();
             } else {
@@ -434,7 +434,6 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                 .setImageResource(R.id.iv_icon, item.getIcon());
         // The divider is hidden on the last row only.
         helper.setVisible(R.id.item_line, helper.getAdapterPosition() != bottomToolsData.size() - 1);
-        TextView stateBtn = helper.getView(R.id.tv_btn_state);
 
     }
 
@@ -445,26 +444,26 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
 
             @Override
             protected void convert(BaseViewHolder helper, HomeMiddleFeatureItem item) {
-                HomeFragmentEx.this.bindMiddleItem(helper, item);
+                bindMiddleItem(helper, item);
             }
         };
         middleFeatureRv.setAdapter(middleFeatureAdapter);
 
         middleFeatureAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeMiddleFeatureItem homeMiddleFeatureItem = middleFeatureData.get(position);
-            SensorDataUtils.trackAppClickEvent("首页", middleFeatureData.get(position).getTitle(), "");
+            SensorDataUtils.trackAppClickEvent("首页", homeMiddleFeatureItem.getTitle(), "");
             String routerPath = homeMiddleFeatureItem.getRouterPath();
             if (homeMiddleFeatureItem.getTitle().equals("网络优化")) {
                 // Only the network item builds from a parsed Uri; the others pass the path string
                 // directly. Both forms use the same path, and the contains checks below also need
                 // it.
-                ARouter.getInstance().build(Uri.parse(homeMiddleFeatureItem.getRouterPath()))
+                ARouter.getInstance().build(Uri.parse(routerPath))
                         .withString("title", "网络测速")
-                        .withBoolean("showScreenAd", PreferenceUtil.isReview(CommonApp.get().getApplication()) ? false : true)
+                        .withBoolean("showScreenAd", !PreferenceUtil.isReview(CommonApp.get().getApplication()))
                         .withBoolean("showTitle", true)
                         .navigation();
             } else {
-                ARouter.getInstance().build(homeMiddleFeatureItem.getRouterPath()).navigation();
+                ARouter.getInstance().build(routerPath).navigation();
             }
             if (routerPath.contains("/boost/BoostActivity")) {
                 SharedPreferencesUtils.commitString(getContext(), "quicken_from_page", "首页入口");

@@ -204,22 +204,21 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
     private void initData() {
         homeFragmentViewModel = new HomeFragmentViewModel(this);
 
-        homeFragmentViewModel.getTopScanData().observe(getViewLifecycleOwner(), mHomeTopScanData -> {
-            // The lambda parameter shadows the field, so this.mHomeTopScanData is still the
-            // previous emission here. The flag is cleared on the first emission and whenever the
-            // state has not changed.
-            if (this.mHomeTopScanData == null || (this.mHomeTopScanData != null && mHomeTopScanData.getState() == this.mHomeTopScanData.getState())) {
+        homeFragmentViewModel.getTopScanData().observe(getViewLifecycleOwner(), scanData -> {
+            // mHomeTopScanData still holds the previous emission here. The flag is cleared on the
+            // first emission and whenever the state has not changed.
+            if (mHomeTopScanData == null || (mHomeTopScanData != null && scanData.getState() == mHomeTopScanData.getState())) {
                 isAnimChange = false;
             }
 
             // Any state other than scanning or a finished scan with junk found is treated as
             // cleaned; onClick checks for STATE_JUNK_CLEAN.
-            if (mHomeTopScanData.getState() == HomeTopScanDataKt.STATE_JUNK_SCANNING) {
+            if (scanData.getState() == HomeTopScanDataKt.STATE_JUNK_SCANNING) {
                 //正在扫描
                 lottieViewBg.setRotate(true);
                 lottieViewBg.setImageResource(R.drawable.bg_powerfulmaster_lottie_view);
-                tvCleanTitle.setText(mHomeTopScanData.getFileSizeText());
-                tvCleanTitleTip.setText(mHomeTopScanData.getUnitStr());
+                tvCleanTitle.setText(scanData.getFileSizeText());
+                tvCleanTitleTip.setText(scanData.getUnitStr());
                 tvCleanTitle.setVisibility(View.VISIBLE);
                 tvCleanTitleTip.setVisibility(View.VISIBLE);
                 tvCleanEnd.setVisibility(View.GONE);
@@ -243,11 +242,11 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                         mLLTitle.setBackgroundColor(Color.argb(255, 19, 80, 255));
                     }
                 });
-            } else if (mHomeTopScanData.getState() == HomeTopScanDataKt.STATE_JUNK_SCAN_FINISHED) {
+            } else if (scanData.getState() == HomeTopScanDataKt.STATE_JUNK_SCAN_FINISHED) {
                 //扫描完毕，有结果
                 tvClean.clickAnimAndStart();
-                tvCleanTitle.setText(mHomeTopScanData.getFileSizeText());
-                tvCleanTitleTip.setText(mHomeTopScanData.getUnitStr());
+                tvCleanTitle.setText(scanData.getFileSizeText());
+                tvCleanTitleTip.setText(scanData.getUnitStr());
                 tvCleanTitleTip.setVisibility(View.VISIBLE);
                 lottieViewBg.setImageResource(R.drawable.bg_powerfulmaster_lottie_view_finish);
                 lottieViewBg.setRotate(false);
@@ -309,7 +308,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
 
             // Stored only after every branch has run, so the comparison above always sees the
             // previous state and not the current one.
-            this.mHomeTopScanData = mHomeTopScanData;
+            mHomeTopScanData = scanData;
         });
 
         // The list is cleared and refilled in place because the adapter was built around this same

@@ -10,6 +10,6 @@ public class HomeCleanViewManager {
 
     /** Calls back with CLEAN when the short-video apps' cache folders hold files, else NORMAL. */
     public static void checkShortVideoState(StateCallback callback) {
-        callback.onState(ShortVideoManager.getCacheBytes() > 0 ? HomeCleanViewState.CLEAN : HomeCleanViewState.NORMAL);
+        callback.onState(ShortVideoManager.scanCacheBytes() > 0 ? HomeCleanViewState.CLEAN : HomeCleanViewState.NORMAL);
     }
 }

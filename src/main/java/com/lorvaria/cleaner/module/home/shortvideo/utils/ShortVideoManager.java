@@ -20,18 +20,22 @@ public class ShortVideoManager {
             "Android/data/com.tencent.weishi/cache",
     };
 
-    /** The bytes of all files in the cache folders. */
-    public static long getCacheBytes() {
+    /** What the last scanCacheBytes() found. */
+    private static long cacheBytes;
+
+    /** Walks the cache folders and keeps the bytes of all files in them for getCleanSize(). */
+    public static long scanCacheBytes() {
         long total = 0;
         for (String dir : CACHE_DIRS) {
             total += sizeOf(new File(Environment.getExternalStorageDirectory(), dir));
         }
+        cacheBytes = total;
         return total;
     }
 
-    /** The cache size as text, number and unit, e.g. "1.50M". */
+    /** The size that the last scan found, as text, number and unit, e.g. "1.50M". */
     public static String getCleanSize() {
-        String[] sizeAndUnit = FileUtil.computeFileSizeAndUnit(getCacheBytes());
+        String[] sizeAndUnit = FileUtil.computeFileSizeAndUnit(cacheBytes);
         return sizeAndUnit[0] + sizeAndUnit[1];
     }
 

@@ -16,6 +16,7 @@ import com.lorvaria.base.utils.PreferenceUtil;
 import com.lorvaria.base.utils.SharedPreferencesUtils;
 import com.lorvaria.cleaner.module.HomeActivity;
 import com.lorvaria.cleaner.module.home.index.data.HomeToolsItem;
+import com.lorvaria.cleaner.module.home.index.data.HomeToolsItemKt;
 import com.lorvaria.cleaner.module.home.index.model.HomeFragmentViewModel;
 
 import org.junit.Test;
@@ -99,11 +100,11 @@ public class FeatureCardsTest {
         HomeFragmentViewModel model = new HomeFragmentViewModel();
         Tab.settle();
         HomeToolsItem row = model.getBottomToolsList().getValue().get(0);
-        row.setButtonState(1);
+        row.setButtonState(HomeToolsItemKt.STATE_DISABLE);
         model.postUnlockResult("/virus/VirusScanActivity");
-        assertEquals(1, row.getButtonState());
+        assertEquals(HomeToolsItemKt.STATE_DISABLE, row.getButtonState());
         model.postUnlockResult("/boost/DuplicatePhotoActivity");
-        assertEquals(2, row.getButtonState());
+        assertEquals(HomeToolsItemKt.STATE_DIRTY, row.getButtonState());
         assertEquals("立即清理", row.getButtonText());
     }
 }
